@@ -1,0 +1,18 @@
+// Stand-in for the ads SDK's banner, which is not served here: a loaded ad is a plain "Ad" label.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        setBackgroundColor(Color.YELLOW);
+        setText("Ad");
+    }
+}
