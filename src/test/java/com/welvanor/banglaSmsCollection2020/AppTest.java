@@ -37,7 +37,7 @@ public class AppTest {
         BillingProcessor.purchased.add(RuntimeEnvironment.getApplication().getString(R.string.remove_ads_sku));
     }
 
-    private static Button button(MainActivity activity, int i) {
+    static Button button(MainActivity activity, int i) {
         return activity.findViewById(activity.getResources().getIdentifier("btn_cat_" + i, "id", activity.getPackageName()));
     }
 
@@ -47,7 +47,7 @@ public class AppTest {
         return new JSONObject(intent.getStringExtra("sms_obj"));
     }
 
-    private static int banner(MainActivity activity) {
+    static int banner(MainActivity activity) {
         return activity.findViewById(R.id.banner_ads_home).getVisibility();
     }
 
