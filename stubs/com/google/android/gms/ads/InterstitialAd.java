@@ -26,6 +26,10 @@ public class InterstitialAd {
         return loaded;
     }
 
+    public boolean isLoading() {
+        return false;
+    }
+
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }

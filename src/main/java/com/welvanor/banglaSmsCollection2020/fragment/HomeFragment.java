@@ -241,8 +241,8 @@ public class HomeFragment extends Fragment {
                     if (sms_cat_id != null)
                         startActivity(intent);
                     // A null ad means ads were never prepared or onResume dropped them, so no new
-                    // ad is requested.
-                    if (mInterstitialAd != null)
+                    // ad is requested; nor is one while the current ad is still loading.
+                    if (mInterstitialAd != null && !mInterstitialAd.isLoading())
                         HomeFragment.this.prepareInterstitialAds(view);
                 }
             } catch (Exception e) {
