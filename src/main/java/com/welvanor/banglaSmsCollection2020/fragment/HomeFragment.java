@@ -78,7 +78,7 @@ public class HomeFragment extends Fragment {
     }
 
 
-    private void saveJSONFile() {
+    private void loadCategories() {
         try {
             sms_categories = new JSONArray(loadJSONFromAsset());
         } catch (JSONException jsonException) {
@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment {
 
     }
 
-    private JSONObject sendJSONData(String sms_cat_id) throws JSONException {
+    private JSONObject findCategory(String sms_cat_id) throws JSONException {
         JSONObject catObject = null;
         // If the asset failed to load, sms_categories is null and this throws; the click handler
         // catches it.
@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_home, container, false);
 
-        saveJSONFile();
+        loadCategories();
         // The host must be MainActivity. When this returns true, no banner or interstitial is
         // loaded.
         if(!((MainActivity)getActivity()).getPurchaseAdsRemoveSkuID())
@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment {
             try {
                 final Intent intent = new Intent(getContext(), MessagesActivity.class);
 
-                JSONObject catObj = HomeFragment.this.sendJSONData(sms_cat_id);
+                JSONObject catObj = HomeFragment.this.findCategory(sms_cat_id);
                 Bundle b = new Bundle();
                 // An unknown category id leaves catObj null; the exception from toString() is
                 // caught below and nothing opens.
