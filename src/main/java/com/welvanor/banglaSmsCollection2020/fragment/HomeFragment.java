@@ -59,8 +59,8 @@ public class HomeFragment extends Fragment {
             AdView admob_banner = root.findViewById(R.id.banner_ads_home);
             // Made visible only on the ad path; onResume sets it to GONE again.
             admob_banner.setVisibility(View.VISIBLE);
-            AdRequest add = new AdRequest.Builder().build();
-            admob_banner.loadAd(add);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            admob_banner.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
