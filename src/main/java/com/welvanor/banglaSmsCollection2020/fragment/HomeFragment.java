@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment {
             try {
                 final Intent intent = new Intent(getContext(), MessagesActivity.class);
 
-                JSONObject catObj = HomeFragment.this.findCategory(sms_cat_id);
+                JSONObject catObj = findCategory(sms_cat_id);
                 Bundle b = new Bundle();
                 // An unknown category id leaves catObj null; the exception from toString() is
                 // caught below and nothing opens.
@@ -236,14 +236,14 @@ public class HomeFragment extends Fragment {
                     }
                     // The listener stays on the ad just shown, while the field gets a fresh
                     // instance loading the next ad for a later click.
-                    HomeFragment.this.prepareInterstitialAds(view);
+                    prepareInterstitialAds(view);
                 } else {
                     if (sms_cat_id != null)
                         startActivity(intent);
                     // A null ad means ads were never prepared or onResume dropped them, so no new
                     // ad is requested; nor is one while the current ad is still loading.
                     if (mInterstitialAd != null && !mInterstitialAd.isLoading())
-                        HomeFragment.this.prepareInterstitialAds(view);
+                        prepareInterstitialAds(view);
                 }
             } catch (Exception e) {
                 // Any failure here, including categories that never loaded, only logs a stack
